@@ -77,9 +77,9 @@ import java.util.concurrent.TimeUnit;
 	 * Repeat mode, from 0 to 3: no repeat, repeat all, repeat one, shuffle.
 	 */
 	public int STATUS_REAPEAT_BUTTON;
-	final static int ID_RINGTONE = 1;
-	final static int ID_NOTIFICATION = 2;
-	final static int ID_ALARM = 3;
+	public final static int ID_RINGTONE = 1;
+	public final static int ID_NOTIFICATION = 2;
+	public final static int ID_ALARM = 3;
 	NumberPicker np;
 	ImageView music_playing;
 	String is_pause_stop="stop";
@@ -400,13 +400,13 @@ import java.util.concurrent.TimeUnit;
 						timer.cancel();
 						TimeTextView.setText("00:00");
 						millisInFuture = 0;
-						button_set_timer.setBackgroundResource(R.drawable.timer_actif);
+						button_set_timer.setBackgroundResource(R.drawable.timer_inactif);
 						break;
 					default:
 						timer.cancel();
 						TimeTextView.setText("00:00");
 						millisInFuture = 0;
-						button_set_timer.setBackgroundResource(R.drawable.timer_actif);
+						button_set_timer.setBackgroundResource(R.drawable.timer_inactif);
 				}
 
 				if (m_player != null) {

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad service's banner view, which is not rebuilt here: a plain grey box that the
+ * layout inflates. loadAd loads nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setBackgroundColor(Color.LTGRAY);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
