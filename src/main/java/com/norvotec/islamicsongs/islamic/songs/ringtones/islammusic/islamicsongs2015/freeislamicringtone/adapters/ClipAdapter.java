@@ -1,6 +1,7 @@
 package com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.adapters;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -17,9 +18,12 @@ import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs
 import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.models.Clip;
 import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.utils.QuickAction;
 
+import java.util.Random;
+
 /**
  * The grid's cells: a tap plays the clip in the fragment, a long-press offers to set it as the
- * phone's ringtone, notification or alarm sound.
+ * phone's ringtone, notification or alarm sound. Next, Previous and the repeat mode go on from the
+ * clip played last.
  */
 public class ClipAdapter extends ArrayAdapter<Clip> {
 
@@ -27,6 +31,8 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
 	private final int layout;
 	private final PlayerFragment fragment;
 	private final MainActivity activity;
+	private final Random random = new Random();
+	private int current;
 
 	public ClipAdapter(Context context, int layout, Clip[] clips, PlayerFragment fragment, MainActivity activity) {
 		super(context, layout, clips);
@@ -42,7 +48,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
 		((TextView) row.findViewById(R.id.clip_title)).setText(clip.getTitle());
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				fragment.play(clip.getSound());
+				play(clip.getId());
 			}
 		});
 		row.setOnLongClickListener(new View.OnLongClickListener() {
@@ -52,6 +58,41 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
 			}
 		});
 		return row;
+	}
+
+	/**
+	 * Plays clip id, and from then on Next and Previous go on from it and its end follows the
+	 * repeat mode: 1 plays the next clip, 2 the same one, 3 one at random; 0 leaves the fragment to
+	 * rewind it.
+	 */
+	private void play(int id) {
+		current = id;
+		fragment.play(getItem(id).getSound());
+		fragment.getM_player().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override public void onCompletion(MediaPlayer mp) {
+				if (fragment.STATUS_REAPEAT_BUTTON == 1) {
+					play(next());
+				} else if (fragment.STATUS_REAPEAT_BUTTON == 2) {
+					play(current);
+				} else if (fragment.STATUS_REAPEAT_BUTTON == 3) {
+					play(random.nextInt(PlayerFragment.MAX_ID + 1));
+				}
+			}
+		});
+		fragment.button_next.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				play(next());
+			}
+		});
+		fragment.button_previous.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				play(current == 0 ? PlayerFragment.MAX_ID : current - 1);
+			}
+		});
+	}
+
+	private int next() {
+		return current == PlayerFragment.MAX_ID ? 0 : current + 1;
 	}
 
 	private void showQuickAction(View anchor, final Clip clip) {

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.R;
 import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.fragments.PlayerFragment;
+import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.models.Clip;
 import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs2015.freeislamicringtone.utils.QuickAction;
 
 import java.time.Duration;
@@ -65,6 +66,10 @@ public class MainActivityTest {
 
 	private MediaPlayer media() {
 		return player().getM_player();
+	}
+
+	private int source() {
+		return shadowOf(media()).getSourceResId();
 	}
 
 	private View cell(int position) {
@@ -127,7 +132,7 @@ public class MainActivityTest {
 
 	@Test public void tappingAClipPlaysItsSound() {
 		cell(3).performClick();
-		assertEquals(R.raw.p007, shadowOf(media()).getSourceResId());
+		assertEquals(R.raw.p007, source());
 		assertTrue(media().isPlaying());
 		assertEquals(DURATION, player().seekBar.getMax());
 		assertEquals(R.drawable.pause, background(R.id.ButtonPlayStop));
@@ -219,7 +224,7 @@ public class MainActivityTest {
 		idle(0);
 		assertNotSame(old, player());
 		assertFalse(oldMedia.isPlaying());
-		assertEquals(0, shadowOf(media()).getSourceResId());
+		assertEquals(0, source());
 		assertEquals(0, player().seekBar.getMax());
 		assertEquals("00:00", time());
 	}
@@ -242,5 +247,52 @@ public class MainActivityTest {
 		cell(5).performLongClick();
 		controller.pause();
 		assertFalse(player().adapter.quickAction.isShowing());
+	}
+
+	@Test public void nextAndPreviousWrapAtBothEnds() {
+		tap(R.id.buttonnext);
+		assertEquals(0, source());
+		cell(0).performClick();
+		tap(R.id.buttonprevious);
+		assertEquals(R.raw.s039, source());
+		assertTrue(media().isPlaying());
+		tap(R.id.buttonnext);
+		assertEquals(R.raw.p000, source());
+		tap(R.id.buttonnext);
+		assertEquals(R.raw.p00, source());
+	}
+
+	@Test public void repeatModesAtAClipsEnd() {
+		cell(1).performClick();
+		idle(DURATION + 1000);
+		assertEquals(R.raw.p00, source());
+		assertFalse(media().isPlaying());
+
+		tap(R.id.buttonrepeat);
+		assertEquals(R.drawable.repeat_all, background(R.id.buttonrepeat));
+		cell(1).performClick();
+		idle(DURATION);
+		assertEquals(R.raw.p001, source());
+		assertTrue(media().isPlaying());
+
+		tap(R.id.buttonrepeat);
+		assertEquals(R.drawable.repeat_one, background(R.id.buttonrepeat));
+		MediaPlayer first = media();
+		idle(DURATION);
+		assertNotSame(first, media());
+		assertEquals(R.raw.p001, source());
+		assertTrue(media().isPlaying());
+
+		tap(R.id.buttonrepeat);
+		assertEquals(R.drawable.shuffle, background(R.id.buttonrepeat));
+		first = media();
+		idle(DURATION);
+		assertNotSame(first, media());
+		assertTrue(media().isPlaying());
+		boolean known = false;
+		for (Clip clip : player().getClip_data()) {
+			known |= clip.getSound() == source();
+		}
+		assertTrue(known);
 	}
 }
