@@ -471,16 +471,16 @@ import java.util.concurrent.TimeUnit;
 	}
 
 	/**
-	 * Each clip gets a new MediaPlayer from its raw resource. The previous one is stopped and
-	 * released only if it was playing at the time.
+	 * Each clip gets a new MediaPlayer from its raw resource. The previous one is stopped if it
+	 * was playing, and released.
 	 */
 	public void play(int resourceId) {
 		this.resourceId = resourceId;
 		if (m_player.isPlaying()) {
 			m_player.stop();
-			m_player.release();
 
 		}
+		m_player.release();
 
 		m_player = MediaPlayer.create(getActivity(), resourceId);
 		m_player.start();

@@ -138,6 +138,11 @@ public class MainActivityTest {
 		assertEquals(R.drawable.pause, background(R.id.ButtonPlayStop));
 		idle(3000);
 		assertEquals(3000, player().seekBar.getProgress());
+		// A paused clip's player is let go when another clip is tapped.
+		tap(R.id.ButtonPlayStop);
+		MediaPlayer paused = media();
+		cell(4).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 	}
 
 	@Test public void playPauseResumesFromTheSamePlace() {
@@ -280,6 +285,7 @@ public class MainActivityTest {
 		MediaPlayer first = media();
 		idle(DURATION);
 		assertNotSame(first, media());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(R.raw.p001, source());
 		assertTrue(media().isPlaying());
 
