@@ -19,7 +19,10 @@ public class MainActivity extends FragmentActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		backFragment(PlayerFragment.ENTREE);
+		// After a rotation the fragment manager brings the player back itself.
+		if (savedInstanceState == null) {
+			backFragment(PlayerFragment.ENTREE);
+		}
 	}
 
 	/**

@@ -457,6 +457,16 @@ import java.util.concurrent.TimeUnit;
 	}
 
 	/**
+	 * The player, timer and progress updates made with this view end with it.
+	 */
+	@Override public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		m_player.release();
+	}
+
+	/**
 	 * Pauses and rewinds instead of calling MediaPlayer.stop(), so buttonClick can resume the same
 	 * player with start() without preparing it again. It also cancels any running sleep timer.
 	 */

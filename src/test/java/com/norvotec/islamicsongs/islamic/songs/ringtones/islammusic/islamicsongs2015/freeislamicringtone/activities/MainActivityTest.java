@@ -228,7 +228,7 @@ public class MainActivityTest {
 		tap(R.id.settings);
 		idle(0);
 		assertNotSame(old, player());
-		assertFalse(oldMedia.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(oldMedia).getState());
 		assertEquals(0, source());
 		assertEquals(0, player().seekBar.getMax());
 		assertEquals("00:00", time());
@@ -300,5 +300,18 @@ public class MainActivityTest {
 			known |= clip.getSound() == source();
 		}
 		assertTrue(known);
+	}
+
+	@Test public void rotatingLetsTheOldPlayerGo() {
+		cell(0).performClick();
+		pickTimer(2);
+		MediaPlayer playing = media();
+		controller.recreate();
+		activity = controller.get();
+		idle(300000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		cell(1).performClick();
+		assertEquals(R.raw.p00, source());
+		assertTrue(media().isPlaying());
 	}
 }
