@@ -27,14 +27,10 @@ public class MainActivity extends FragmentActivity {
 
 	/**
 	 * Puts fragment n in the container. ENTREE, the player, is the only one: it is made afresh,
-	 * and the player it replaces stops.
+	 * and the one it replaces lets its player go as its view is destroyed.
 	 */
 	public void backFragment(int n) {
 		if (n == PlayerFragment.ENTREE) {
-			PlayerFragment old = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-			if (old != null) {
-				old.stop();
-			}
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PlayerFragment()).commit();
 		}
 	}
