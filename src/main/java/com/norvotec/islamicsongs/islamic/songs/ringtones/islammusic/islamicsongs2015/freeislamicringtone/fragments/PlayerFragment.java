@@ -38,7 +38,7 @@ import com.norvotec.islamicsongs.islamic.songs.ringtones.islammusic.islamicsongs
 
 import java.util.concurrent.TimeUnit;
 
-@SuppressLint("New Api")
+@SuppressLint("NewApi")
 @TargetApi(Build.VERSION_CODES.GINGERBREAD) public class PlayerFragment extends Fragment {
 
 	Clip[] clip_data;
@@ -525,13 +525,13 @@ import java.util.concurrent.TimeUnit;
 	 */
 	private static int countAd = 0;
 
-	@SuppressLint("New Api") @TargetApi(Build.VERSION_CODES.GINGERBREAD) public class CounterClass
+	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD) public class CounterClass
 			extends CountDownTimer {
 		public CounterClass(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
-		@SuppressLint("New Api") @TargetApi(Build.VERSION_CODES.GINGERBREAD) @Override
+		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD) @Override
 		public void onTick(long millisUntilFinished) {
 			long millis = millisUntilFinished;
 			String ms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) -
