@@ -70,11 +70,11 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
 		fragment.play(getItem(id).getSound());
 		fragment.getM_player().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override public void onCompletion(MediaPlayer mp) {
-				if (fragment.STATUS_REAPEAT_BUTTON == 1) {
+				if (fragment.STATUS_REPEAT_BUTTON == 1) {
 					play(next());
-				} else if (fragment.STATUS_REAPEAT_BUTTON == 2) {
+				} else if (fragment.STATUS_REPEAT_BUTTON == 2) {
 					play(current);
-				} else if (fragment.STATUS_REAPEAT_BUTTON == 3) {
+				} else if (fragment.STATUS_REPEAT_BUTTON == 3) {
 					play(random.nextInt(PlayerFragment.MAX_ID + 1));
 				}
 			}

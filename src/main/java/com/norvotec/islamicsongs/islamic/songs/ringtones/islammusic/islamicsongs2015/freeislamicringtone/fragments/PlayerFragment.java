@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 	 * Request code for the timer picker, and it must match the check in onActivityResult.
 	 */
 	public static final int TIME_REQUEST = 1;
-	int resutl_timer;
+	int result_timer;
 	private long millisInFuture;
 	public Button button_set_timer, button_next, button_previous;
 	public Button stop;
@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit;
 	/**
 	 * Repeat mode, from 0 to 3: no repeat, repeat all, repeat one, shuffle.
 	 */
-	public int STATUS_REAPEAT_BUTTON;
+	public int STATUS_REPEAT_BUTTON;
 	public final static int ID_RINGTONE = 1;
 	public final static int ID_NOTIFICATION = 2;
 	public final static int ID_ALARM = 3;
@@ -207,29 +207,29 @@ import java.util.concurrent.TimeUnit;
 		}
 
 		initViews();
-		STATUS_REAPEAT_BUTTON = 0;
+		STATUS_REPEAT_BUTTON = 0;
 		button_repeat.setOnClickListener(new View.OnClickListener() {
 
 			@Override public void onClick(View v) {
 				// Cycles through: no repeat, repeat all, repeat one, shuffle
-				if (STATUS_REAPEAT_BUTTON == 3) {
-					STATUS_REAPEAT_BUTTON = 0;
+				if (STATUS_REPEAT_BUTTON == 3) {
+					STATUS_REPEAT_BUTTON = 0;
 				} else {
-					STATUS_REAPEAT_BUTTON += 1;
+					STATUS_REPEAT_BUTTON += 1;
 				}
-				if(STATUS_REAPEAT_BUTTON == 0){
+				if(STATUS_REPEAT_BUTTON == 0){
 					button_repeat.setBackgroundResource(R.drawable.no_repeat);
 				}
-				if(STATUS_REAPEAT_BUTTON == 1){
+				if(STATUS_REPEAT_BUTTON == 1){
 					button_repeat.setBackgroundResource(R.drawable.repeat_all);
 				}
-				if(STATUS_REAPEAT_BUTTON == 2){
+				if(STATUS_REPEAT_BUTTON == 2){
 					button_repeat.setBackgroundResource(R.drawable.repeat_one);
 				}
-				if(STATUS_REAPEAT_BUTTON == 3){
+				if(STATUS_REPEAT_BUTTON == 3){
 					button_repeat.setBackgroundResource(R.drawable.shuffle);
 				}
-				System.out.println("STATUS_REAPEAT_BUTTON : "+STATUS_REAPEAT_BUTTON);
+				System.out.println("STATUS_REPEAT_BUTTON : "+STATUS_REPEAT_BUTTON);
 			}
 		});
 		np = new NumberPicker(getActivity());
@@ -342,11 +342,11 @@ import java.util.concurrent.TimeUnit;
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == PlayerFragment.TIME_REQUEST) {
 			if (resultCode == Activity.RESULT_OK) {
-				resutl_timer = data.getIntExtra("time", 0);
+				result_timer = data.getIntExtra("time", 0);
 				// Maps the picked list position to a length in ms. For example, 2 gives 300000 ms
 				// (5 min) and 6 gives 3600000 ms (60 min). Position 7 stores the marker value 1,
 				// and 8 or anything unknown clears the timer to 0.
-				switch (resutl_timer) {
+				switch (result_timer) {
 
 					case 0:
 						timer.cancel();
