@@ -188,8 +188,7 @@ import java.util.concurrent.TimeUnit;
 		music_playing = (ImageView) view.findViewById(R.id.is_playing);
 		button_set_timer.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				MainActivity activity = (MainActivity) getActivity();
-				activity.TIMER = 0;
+				((MainActivity) getActivity()).TIMER = 0;
 				getmodal();
 			}
 		});
@@ -428,10 +427,9 @@ import java.util.concurrent.TimeUnit;
 				} else if (m_player == null) {
 					Toast.makeText(getActivity(), "No mediaplayer", Toast.LENGTH_SHORT).show();
 				}
-				MainActivity activity2 = (MainActivity) getActivity();
 				// TIMER is set to 0 when the picker opens and back to 1 only after a RESULT_OK
 				// reply. A cancelled picker leaves it at 0.
-				activity2.TIMER = 1;
+				((MainActivity) getActivity()).TIMER = 1;
 			}
 		}
 	}
@@ -533,10 +531,9 @@ import java.util.concurrent.TimeUnit;
 
 		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD) @Override
 		public void onTick(long millisUntilFinished) {
-			long millis = millisUntilFinished;
-			String ms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) -
-					TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis)
-					- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+			String ms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
+					TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+					- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 			TimeTextView.setText(ms);
 		}
 
