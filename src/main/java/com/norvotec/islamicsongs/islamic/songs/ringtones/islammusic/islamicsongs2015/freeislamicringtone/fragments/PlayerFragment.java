@@ -196,7 +196,7 @@ import java.util.concurrent.TimeUnit;
 		settings.setOnClickListener(new View.OnClickListener() {
 
 			@Override public void onClick(View v) {
-				((MainActivity) getActivity()).backFragment(0);
+				((MainActivity) getActivity()).backFragment(ENTREE);
 			}
 		});
 		countAd = 1;
